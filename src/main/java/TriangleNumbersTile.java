@@ -1,0 +1,47 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+class TriangleNumbersTile
+{
+    static TriangleNumbersTile[][] matrix;
+    String sNumber;
+    int iNumber;
+    boolean selected;
+
+    TriangleNumbersTile(int iNumber) {
+        this.iNumber = iNumber;
+        selected = false;
+    }
+
+    /**
+     * i is the column and j the row, with columns spaced cellWidth+2 apart. Example with cellWidth
+     * 13, moveRight 18 and moveDown 45: tile (3,0) has its ball centred at x 63, top 47.
+     */
+    public void drawTile(int i, int j, int cellWidth, int diam, int moveRight, int moveDown, Graphics contrG, Image yellowBall, Image greenBall)
+    {
+      int a, b, aa, bb, cc;
+
+      a = diam*2 - 2;
+
+      // position of the ball, with a space between tiles
+      aa = moveRight + i * (cellWidth + 2);
+      bb = moveDown + j * cellWidth + 2;
+      // position of the number
+      b = aa + diam - 1;
+      cc = bb + (diam / 2);
+      contrG.drawImage(yellowBall, aa, bb, Graphics.TOP | Graphics.HCENTER);
+      // draw number
+      if(iNumber > 0) sNumber = String.valueOf(iNumber);
+      else sNumber = "";
+
+      // fill selected buttons with green
+      if(selected)
+      {
+        // Drawn over the yellow ball. A zero value leaves the number text blank.
+        contrG.drawImage(greenBall, aa, bb, Graphics.TOP | Graphics.HCENTER);
+      } //if
+
+      contrG.setColor(0 , 0, 0);
+      contrG.drawString(sNumber, b - 18, cc - 3, Graphics.TOP | Graphics.HCENTER);
+    }
+}
