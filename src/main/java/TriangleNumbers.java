@@ -226,8 +226,12 @@ public class TriangleNumbers extends MIDlet implements CommandListener {
                         mainForm.append(MAIN_STR);
                         // add Play Command to mainForm menu
                         mainForm.addCommand(startCommand);
+                        // add New Command to mainForm menu
+                        mainForm.addCommand(newCommand);
                         // add Exit Command to mainForm menu
                         mainForm.addCommand(exitCommand);
+                        // add Sound off Command to mainForm menu, as the canvas starts with sound on
+                        mainForm.addCommand(soundOffCommand);
                         // add Help Command to mainForm menu
                         mainForm.addCommand(helpCommand);
                         // add About Command to mainForm menu
