@@ -1,9 +1,11 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
@@ -64,7 +66,7 @@ public class TriangleNumbersTest extends MidletTest {
         choose("Play");
         waitFor(midlet.triangleNumbersCanvas);
         assertEquals(0, selected());
-        assertEquals("[0, 0, 0, 0, 0, 0, 0, 0, 0]", java.util.Arrays.toString(board()));
+        assertArrayEquals(new int[9], board());
         key('3');
         access().commandAction(play, midlet.mainForm);
         waitFor(midlet.triangleNumbersCanvas);
@@ -78,7 +80,7 @@ public class TriangleNumbersTest extends MidletTest {
         Command newGame = command("New");
         choose("Play");
         waitFor(midlet.triangleNumbersCanvas);
-        key(midlet.triangleNumbersCanvas.getKeyCode(javax.microedition.lcdui.Canvas.UP));
+        key(midlet.triangleNumbersCanvas.getKeyCode(Canvas.UP));
         key('3');
         access().commandAction(newGame, midlet.mainForm);
         waitFor(midlet.triangleNumbersCanvas);
