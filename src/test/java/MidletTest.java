@@ -119,6 +119,7 @@ public abstract class MidletTest {
         return selected;
     } // selected
 
+    /** The emulator's access to the MIDlet's display */
     DisplayAccess access() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     } // access
