@@ -16,13 +16,20 @@ class SoundsEngine {
 	private InputStream tune;
 
 	SoundsEngine() {
+		int length, count;
 
-        // Fixed buffer: one read caps the clip at 10000 bytes, and any bytes not filled stay zero.
+        // Fixed buffer: it caps the clip at 10000 bytes, and any bytes not filled stay zero. A read
+        // may return fewer bytes than asked, so reading goes on until the stream ends or the buffer
+        // is full.
         mushroomSoundBytes = new byte[10000];
 
 		try {
 			tune = this.getClass().getResourceAsStream("/d1.wav"); // sound
-            tune.read(mushroomSoundBytes, 0, mushroomSoundBytes.length);
+            length = 0;
+            while ((count = tune.read(mushroomSoundBytes, length, mushroomSoundBytes.length - length)) > 0) {
+                length += count;
+            } // while
+            tune.close();
 			mushroomSound = new Sound(mushroomSoundBytes, Sound.FORMAT_WAV);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -36,7 +43,11 @@ class SoundsEngine {
 		
 		try {
 			tune = this.getClass().getResourceAsStream("/missedLife.wav"); // sound
-            tune.read(missedLifeBytes, 0, missedLifeBytes.length);
+            length = 0;
+            while ((count = tune.read(missedLifeBytes, length, missedLifeBytes.length - length)) > 0) {
+                length += count;
+            } // while
+            tune.close();
 			missedLife = new Sound(missedLifeBytes, Sound.FORMAT_WAV);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();

@@ -287,6 +287,10 @@ public class TriangleNumbers extends MIDlet implements CommandListener {
             };
             thread.start();
         } else {
+            // The resumed screen replaces the splash, so its countdown must not dismiss it later.
+            if (splashCanvas != null) {
+                splashCanvas.timer.cancel();
+            } // if
             display.setCurrent(currentDisplayable);
         } // if
     } // startApp
@@ -303,7 +307,11 @@ public class TriangleNumbers extends MIDlet implements CommandListener {
 
     /** Destroy must cleanup everything not handled by the garbage collector. */
     public void destroyApp(boolean unconditional) {
-        // Only drops references so the garbage collector can reclaim them.
+        // Ends the splash countdown, then drops references so the garbage collector can reclaim
+        // them.
+        if (splashCanvas != null) {
+            splashCanvas.timer.cancel();
+        } // if
         display = null;
         currentDisplayable = null;
         helpForm = null;
@@ -331,7 +339,7 @@ public class TriangleNumbers extends MIDlet implements CommandListener {
     {
         /**
          * One-shot timer. dismiss cancels it, so a key or pointer press before three seconds stops
-         * the pending countdown.
+         * the pending countdown. A resume and destroyApp cancel it too.
          */
         private Timer       timer;
         private Image       splashImg;

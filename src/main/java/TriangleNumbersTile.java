@@ -14,8 +14,8 @@ class TriangleNumbersTile
     }
 
     /**
-     * i is the column and j the row, with columns spaced cellWidth+2 apart. Example with cellWidth
-     * 13, moveRight 18 and moveDown 45: tile (3,0) has its ball centred at x 63, top 47.
+     * i is the column and j the row, with columns and rows spaced cellWidth+2 apart. Example with
+     * cellWidth 13, moveRight 18 and moveDown 45: tile (3,0) has its ball centred at x 63, top 45.
      */
     public void drawTile(int i, int j, int cellWidth, int diam, int moveRight, int moveDown, Graphics contrG, Image yellowBall, Image greenBall)
     {
@@ -25,7 +25,7 @@ class TriangleNumbersTile
 
       // position of the ball, with a space between tiles
       aa = moveRight + i * (cellWidth + 2);
-      bb = moveDown + j * cellWidth + 2;
+      bb = moveDown + j * (cellWidth + 2);
       // position of the number
       b = aa + diam - 1;
       cc = bb + (diam / 2);
