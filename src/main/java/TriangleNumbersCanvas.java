@@ -187,9 +187,8 @@ public class TriangleNumbersCanvas extends FullCanvas {
                 init(); // start a new game
                 Alert helpAlert = new Alert("Game Over", "Congratulations! You did it! ", null, AlertType.INFO);
                 end = 0;
-                // -2 is Alert.FOREVER: the alert stays until dismissed, then the given next screen
-                // is shown.
-                helpAlert.setTimeout(-2);
+                // The alert stays until dismissed, then the given next screen is shown.
+                helpAlert.setTimeout(Alert.FOREVER);
                 display.setCurrent(helpAlert, mainForm);
             } //if
             else { // NOT ALL NUMBERS DIFFERENT
@@ -199,7 +198,7 @@ public class TriangleNumbersCanvas extends FullCanvas {
                 resultStr = "Sum of the numbers on each side of the triangle is 20 now. However the objective of the game is to achieve this result while all the numbers are different... \n" +
                         "Press OK to continue your game.";
                 Alert helpAlert = new Alert("Attention!", resultStr, null, AlertType.INFO);
-                helpAlert.setTimeout(-2);
+                helpAlert.setTimeout(Alert.FOREVER);
                 display.setCurrent(helpAlert, this);
             } //else
         } //if
