@@ -271,8 +271,6 @@ public class TriangleNumbersCanvas extends FullCanvas {
 
     // Handle keyPressed events
     protected void keyPressed(int keyCode) {
-        int k;
-
         if (end == 0) { // game not over
             // Either soft key resets the board and leaves to the main menu.
             switch (keyCode) {
@@ -282,10 +280,9 @@ public class TriangleNumbersCanvas extends FullCanvas {
                     display.setCurrent(mainForm);
                     return;
             } //if
-            k = keyCode;
-            // Key codes 49 to 57 are the digit keys 1 to 9. The sound plays after setNumber, so on
-            // a completing move it follows the game-over sound and pause.
-            if (k == 49) { // 1
+            // The sound plays after setNumber, so on a completing move it follows the game-over sound
+            // and pause.
+            if (keyCode == Canvas.KEY_NUM1) { // 1
 
                 setNumber(1);
                 if (sound) { // play sound mushroom
@@ -293,56 +290,56 @@ public class TriangleNumbersCanvas extends FullCanvas {
                 } // if
                 return;
             }
-            if (k == 50) { // 2
+            if (keyCode == Canvas.KEY_NUM2) { // 2
                 setNumber(2);
                 if (sound) { // play sound mushroom
                     soundsEngine.playMushroomSound();
                 } // if
                 return;
             }
-            if (k == 51) { // 3
+            if (keyCode == Canvas.KEY_NUM3) { // 3
                 setNumber(3);
                 if (sound) { // play sound mushroom
                     soundsEngine.playMushroomSound();
                 } // if
                 return;
             }
-            if (k == 52) { // 4
+            if (keyCode == Canvas.KEY_NUM4) { // 4
                 setNumber(4);
                 if (sound) { // play sound mushroom
                     soundsEngine.playMushroomSound();
                 } // if
                 return;
             }
-            if (k == 53) { // 5
+            if (keyCode == Canvas.KEY_NUM5) { // 5
                 setNumber(5);
                 if (sound) { // play sound mushroom
                     soundsEngine.playMushroomSound();
                 } // if
                 return;
             }
-            if (k == 54) { // 6
+            if (keyCode == Canvas.KEY_NUM6) { // 6
                 setNumber(6);
                 if (sound) { // play sound mushroom
                     soundsEngine.playMushroomSound();
                 } // if
                 return;
             }
-            if (k == 55) { // 7
+            if (keyCode == Canvas.KEY_NUM7) { // 7
                 setNumber(7);
                 if (sound) { // play sound mushroom
                     soundsEngine.playMushroomSound();
                 } // if
                 return;
             }
-            if (k == 56) { // 8
+            if (keyCode == Canvas.KEY_NUM8) { // 8
                 setNumber(8);
                 if (sound) { // play sound mushroom
                     soundsEngine.playMushroomSound();
                 } // if
                 return;
             }
-            if (k == 57) { // 9
+            if (keyCode == Canvas.KEY_NUM9) { // 9
                 setNumber(9);
                 if (sound) { // play sound mushroom
                     soundsEngine.playMushroomSound();
