@@ -222,9 +222,9 @@ public class TriangleNumbersCanvas extends FullCanvas {
     } // paint
 
     public void drawBoard(Graphics contrG) {
-        int k, i, j;
+        int i, j;
 
-        k = j = i = 0;
+        j = i = 0;
         // Only the nine tile positions are non-null, so all other cells are skipped.
         while (i < CELLS) {
             while (j < CELLS) {

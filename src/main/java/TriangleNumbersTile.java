@@ -19,9 +19,7 @@ class TriangleNumbersTile
      */
     public void drawTile(int i, int j, int cellWidth, int diam, int moveRight, int moveDown, Graphics contrG, Image yellowBall, Image greenBall)
     {
-      int a, b, aa, bb, cc;
-
-      a = diam*2 - 2;
+      int b, aa, bb, cc;
 
       // position of the ball, with a space between tiles
       aa = moveRight + i * (cellWidth + 2);
