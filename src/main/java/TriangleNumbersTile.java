@@ -19,15 +19,15 @@ class TriangleNumbersTile
      */
     public void drawTile(int i, int j, int cellWidth, int diam, int moveRight, int moveDown, Graphics contrG, Image yellowBall, Image greenBall)
     {
-      int b, aa, bb, cc;
+      int numberX, ballX, ballY, numberY;
 
       // position of the ball, with a space between tiles
-      aa = moveRight + i * (cellWidth + 2);
-      bb = moveDown + j * (cellWidth + 2);
+      ballX = moveRight + i * (cellWidth + 2);
+      ballY = moveDown + j * (cellWidth + 2);
       // position of the number
-      b = aa + diam - 1;
-      cc = bb + (diam / 2);
-      contrG.drawImage(yellowBall, aa, bb, Graphics.TOP | Graphics.HCENTER);
+      numberX = ballX + diam - 1;
+      numberY = ballY + (diam / 2);
+      contrG.drawImage(yellowBall, ballX, ballY, Graphics.TOP | Graphics.HCENTER);
       // draw number
       if(iNumber > 0) sNumber = String.valueOf(iNumber);
       else sNumber = "";
@@ -36,10 +36,10 @@ class TriangleNumbersTile
       if(selected)
       {
         // Drawn over the yellow ball. A zero value leaves the number text blank.
-        contrG.drawImage(greenBall, aa, bb, Graphics.TOP | Graphics.HCENTER);
+        contrG.drawImage(greenBall, ballX, ballY, Graphics.TOP | Graphics.HCENTER);
       } //if
 
       contrG.setColor(0 , 0, 0);
-      contrG.drawString(sNumber, b - 18, cc - 3, Graphics.TOP | Graphics.HCENTER);
+      contrG.drawString(sNumber, numberX - 18, numberY - 3, Graphics.TOP | Graphics.HCENTER);
     }
 }
