@@ -185,11 +185,11 @@ public class TriangleNumbersCanvas extends FullCanvas {
                 // Resets the board before the alert, because Play does not reinitialize after its
                 // first use.
                 init(); // start a new game
-                Alert helpAlert = new Alert("Game Over", "Congratulations! You did it! ", null, AlertType.INFO);
+                Alert resultAlert = new Alert("Game Over", "Congratulations! You did it! ", null, AlertType.INFO);
                 end = 0;
                 // The alert stays until dismissed, then the given next screen is shown.
-                helpAlert.setTimeout(Alert.FOREVER);
-                display.setCurrent(helpAlert, mainForm);
+                resultAlert.setTimeout(Alert.FOREVER);
+                display.setCurrent(resultAlert, mainForm);
             } //if
             else { // NOT ALL NUMBERS DIFFERENT
                 if (sound) {
@@ -197,9 +197,9 @@ public class TriangleNumbersCanvas extends FullCanvas {
                 } // if
                 resultStr = "Sum of the numbers on each side of the triangle is 20 now. However the objective of the game is to achieve this result while all the numbers are different... \n" +
                         "Press OK to continue your game.";
-                Alert helpAlert = new Alert("Attention!", resultStr, null, AlertType.INFO);
-                helpAlert.setTimeout(Alert.FOREVER);
-                display.setCurrent(helpAlert, this);
+                Alert resultAlert = new Alert("Attention!", resultStr, null, AlertType.INFO);
+                resultAlert.setTimeout(Alert.FOREVER);
+                display.setCurrent(resultAlert, this);
             } //else
         } //if
     } //----------------------------------------------------------------------------------
